@@ -127,7 +127,7 @@ public class BeiziAdPluginTest {
     }
 
     @Test
-    public void interstitialShowsAndShowsNeedAnActivity() {
+    public void interstitialShowsOnceLoadedAndShowsNeedAnActivity() {
         initialize();
         plugin.onDetachedFromActivity();
         call("showInterstitial", null);
