@@ -3,6 +3,7 @@ package ads.bridge;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.StandardMessageCodec;
@@ -41,8 +42,23 @@ public class BannerAdViewFactory extends PlatformViewFactory {
             return new BannerAdView(activity, messenger, viewId, args, plugin.getBannerId());
         } else {
             Log.e("BannerAdViewFactory", "Activity is null");
-            // Returning null leaves Flutter with no view for this id.
-            return null;
+            // Without an Activity, Flutter gets an empty view for this id.
+            return emptyView(context);
         }
+    }
+
+    // An empty view stands in where an ad view can't be created.
+    static PlatformView emptyView(Context context) {
+        final View emptyView = new View(context);
+        return new PlatformView() {
+            @Override
+            public View getView() {
+                return emptyView;
+            }
+
+            @Override
+            public void dispose() {
+            }
+        };
     }
 }

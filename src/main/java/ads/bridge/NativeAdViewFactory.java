@@ -43,7 +43,8 @@ public class NativeAdViewFactory extends PlatformViewFactory {
             return new NativeAdView(activity, channel, viewId, args, plugin.getNativeId(), plugin.getNativeBigId());
         } else {
             Log.e("NativeAdViewFactory", "Activity is null");
-            return null;
+            // Without an Activity, Flutter gets an empty view for this id.
+            return BannerAdViewFactory.emptyView(context);
         }
     }
 }

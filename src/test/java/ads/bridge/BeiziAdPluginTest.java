@@ -10,6 +10,7 @@ import com.wiley.beizi_ad.SplashActivity;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
 import java.util.ArrayList;
@@ -196,11 +197,13 @@ public class BeiziAdPluginTest {
     }
 
     @Test
-    public void noViewWithoutAnActivity() {
+    public void emptyViewWithoutAnActivity() {
         initialize();
         plugin.onDetachedFromActivity();
-        assertNull(banner(1));
-        assertNull(nativeAd(2, "4"));
+        for (String viewType : List.of("banner_ad", "native_ad")) {
+            PlatformView view = registry.getFactory(viewType).create(application, 1, Map.of("viewId", "1"));
+            assertEquals(View.class, view.getView().getClass());
+        }
     }
 
     @Test
