@@ -14,7 +14,6 @@ import com.wiley.beizi_ad.SplashActivity;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformViewRegistry;
@@ -59,13 +58,11 @@ public class BeiziAdPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         rewardedVideoAdManager = new RewardedVideoAdManager(channel);
 
         // 注册 Native 广告 view
-        final BinaryMessenger messenger = binding.getBinaryMessenger();
-
         PlatformViewRegistry registry = binding.getPlatformViewRegistry();
         // Factories hold the plugin, not the ids, so they read bannerId at view creation, which
         // must come after "initialize".
         registry.registerViewFactory("banner_ad", new BannerAdViewFactory(binding.getBinaryMessenger(),this));
-        registry.registerViewFactory("native_ad", new NativeAdViewFactory(messenger,this));
+        registry.registerViewFactory("native_ad", new NativeAdViewFactory(binding.getBinaryMessenger(),this));
     }
 
     @Override
