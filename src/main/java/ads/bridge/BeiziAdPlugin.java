@@ -42,7 +42,7 @@ public class BeiziAdPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
     public RewardedVideoAdManager rewardedVideoAdManager;
     public InterstitialAdManager interstitialAdManager;
     /**
-     * Never read in the shown code.
+     * Never read.
      */
     public boolean isShowUserPrivacy = false;
 
